@@ -1,0 +1,5 @@
+package com.sylatra.angel.passcode.zipper.lock;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
