@@ -164,8 +164,14 @@ public class SettingsMainTest {
 	}
 
 	@Test
-	public void onlineRowsOpenMoreAppsFavouriteAndExit() {
+	public void onlineRowsOpenMoreAppsFavouriteAndExit() throws Exception {
+		FeedServer.start().stop(0);
 		Activity screen = start(Act_Settings_Main.class);
+		// an unreachable feed still leaves an empty grid and the more-apps row
+		LinearLayout container = screen.findViewById(R.id.adView);
+		FeedServer.idleUntil(() -> container.getChildCount() > 0);
+		assertEquals(0, ((GridView) screen.findViewById(R.id.gridView1)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.rel_more).getVisibility());
 		screen.findViewById(R.id.rel_more).performClick();
 		assertEquals(Global.moreapplink, nextStarted(screen).getDataString());
 		screen.findViewById(R.id.imgbtnfav).performClick();
