@@ -29,6 +29,8 @@ public class LockScreenView extends View {
 			R.drawable.lock_theme2, R.drawable.lock_theme3, R.drawable.lock_theme4 };
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final SimpleDateFormat time = new SimpleDateFormat("hh:mm"),
+			date = new SimpleDateFormat("EEEE, d MMMM");
 	private final Drawable pull;
 	private final int clockcolor, datecolor;
 	private float pullY;
@@ -56,11 +58,11 @@ public class LockScreenView extends View {
 		canvas.drawRect(w / 2 - 6, pullY, w / 2 + 6, h, paint);
 		paint.setColor(clockcolor);
 		paint.setTextSize(h / 8);
-		canvas.drawText(new SimpleDateFormat("hh:mm").format(now), w / 2,
+		canvas.drawText(time.format(now), w / 2,
 				h / 3, paint);
 		paint.setColor(datecolor);
 		paint.setTextSize(h / 24);
-		canvas.drawText(new SimpleDateFormat("EEEE, d MMMM").format(now),
+		canvas.drawText(date.format(now),
 				w / 2, h / 3 + h / 12, paint);
 		pull.setBounds((int) (w / 2 - w / 16), (int) pullY,
 				(int) (w / 2 + w / 16), (int) (pullY + w / 5));
