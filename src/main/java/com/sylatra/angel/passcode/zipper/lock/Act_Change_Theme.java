@@ -27,6 +27,7 @@ import com.lockscreen.adnetwork.DeveloperHelpActivity;
 import com.lockscreen.adnetwork.ImageLoader;
 import com.lockscreen.adnetwork.horizontal;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -200,6 +201,15 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 		overridePendingTransition(R.anim.hold, android.R.anim.fade_out);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A download still running must not leave its dialog on a destroyed screen.
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onRestart() {
@@ -253,12 +263,14 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 					// parser does not support these features
 				}
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				Document doc = db.parse(new InputSource(url.openStream()));
-				doc.getDocumentElement().normalize();
-				nodelist = doc.getElementsByTagName("item");
+				try (InputStream in = url.openStream()) {
+					Document doc = db.parse(new InputSource(in));
+					doc.getDocumentElement().normalize();
+					nodelist = doc.getElementsByTagName("item");
+				}
 
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return null;
@@ -284,6 +296,11 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 					arr_tick.add(tickss);
 				}
 			}
+			// A screen destroyed meanwhile (rotated or closed) has dismissed the dialog in
+			// onDestroy, and its layout is gone.
+			if (isDestroyed()) {
+				return;
+			}
 			Setdata();
 			// Dismissed after the icons are added. The dialog only exists when a download was
 			// started in onCreate.
@@ -292,15 +309,17 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns the text of the first child of the first sTag element. Each item must hold id,
-	 * Applink and iconlink elements with text, or item(0) is null and a NullPointerException is
-	 * thrown.
+	 * Returns the text of the first child of the first sTag element; a missing or empty sTag
+	 * element gives "".
 	 */
 	private static String getNode(String sTag, Element eElement) {
+		if (eElement.getElementsByTagName(sTag).getLength() == 0) {
+			return "";
+		}
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
 		Node nValue = (Node) nlList.item(0);
-		return nValue.getNodeValue();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	@SuppressLint("NewApi")

@@ -38,6 +38,7 @@ import com.lockscreen.adnetwork.ExitHelpActivity;
 import com.lockscreen.adnetwork.ImageLoader;
 import com.lockscreen.adnetwork.ticktostart;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -332,6 +333,10 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 	protected void onDestroy() {
 		// The locker service is started on every destroy, whatever the enable flag holds.
 		startService();
+		// A download still running must not leave its dialog on a destroyed screen.
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -436,14 +441,16 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 				}
 				dbf.setExpandEntityReferences(false);
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				Document doc = db.parse(new InputSource(url.openStream()));
-				doc.getDocumentElement().normalize();
+				try (InputStream in = url.openStream()) {
+					Document doc = db.parse(new InputSource(in));
+					doc.getDocumentElement().normalize();
 
-				// Locate the Tag Name
-				nodelist = doc.getElementsByTagName("item");
+					// Locate the Tag Name
+					nodelist = doc.getElementsByTagName("item");
+				}
 
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return null;
@@ -482,6 +489,11 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 					arr_tick.add(tickss);
 				}
 			}
+			// A screen destroyed meanwhile (rotated or closed) has dismissed the dialog in
+			// onDestroy, and its layout is gone.
+			if (isDestroyed()) {
+				return;
+			}
 			// Runs even after a failed download, so when online an empty grid is added and "more"
 			// is shown.
 			Setdata();
@@ -492,15 +504,18 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 
 	/**
 	 * Returns the value of the first child of the first <sTag> inside eElement. For
-	 * <name>Foo</name>, sTag "name" gives "Foo".
+	 * <name>Foo</name>, sTag "name" gives "Foo"; a missing or empty <sTag> gives "".
 	 */
 	private static String getNode(String sTag, Element eElement) {
+		if (eElement.getElementsByTagName(sTag).getLength() == 0) {
+			return "";
+		}
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
 
 		Node nValue = nlList.item(0);
 
-		return nValue.getNodeValue();
+		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	/**

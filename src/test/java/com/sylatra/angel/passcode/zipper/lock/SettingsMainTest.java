@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
@@ -31,12 +33,17 @@ import com.lockscreen.adnetwork.ExitHelpActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +151,48 @@ public class SettingsMainTest {
 					nextStarted(screen).getDataString());
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	@Test
+	public void feedItemsWithMissingOrEmptyTagsStillShow() throws Exception {
+		HttpServer server = FeedServer.start();
+		server.createContext("/partial.xml", exchange -> {
+			byte[] body = ("<items><item><id>1</id><name/><Applink>market://details?id=a</Applink>"
+					+ "</item></items>").getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		Global.TicktostartURL = Global.HoriZontal_URL =
+				Global.TicktostartURL.replace("ticktostart", "partial");
+		try {
+			Activity screen = start(Act_Settings_Main.class);
+			LinearLayout container = screen.findViewById(R.id.adView);
+			FeedServer.idleUntil(() -> container.getChildCount() > 0);
+			assertEquals(1, ((GridView) screen.findViewById(R.id.gridView1)).getAdapter().getCount());
+			LinearLayout row = start(Act_Change_Theme.class).findViewById(R.id.adView);
+			FeedServer.idleUntil(() -> row.getChildCount() == 1);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void screenClosedDuringDownloadDropsItsDialogAndRow() {
+		for (Class<? extends Activity> screenClass : new Class[] { Act_Settings_Main.class,
+				Act_Change_Theme.class }) {
+			List<Runnable> downloads = new ArrayList<>();
+			ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass)
+					.setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			controller.pause().stop().destroy();
+			downloads.forEach(Runnable::run);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(loading.isShowing());
+			assertEquals(0, ((LinearLayout) controller.get().findViewById(R.id.adView)).getChildCount());
 		}
 	}
 
