@@ -313,11 +313,11 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 	 * element gives "".
 	 */
 	private static String getNode(String sTag, Element eElement) {
-		if (eElement.getElementsByTagName(sTag).getLength() == 0) {
+		NodeList nlTags = eElement.getElementsByTagName(sTag);
+		if (nlTags.getLength() == 0) {
 			return "";
 		}
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
-				.getChildNodes();
+		NodeList nlList = nlTags.item(0).getChildNodes();
 		Node nValue = (Node) nlList.item(0);
 		return nValue == null ? "" : nValue.getNodeValue();
 	}

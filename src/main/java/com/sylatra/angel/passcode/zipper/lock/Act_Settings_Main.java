@@ -507,11 +507,11 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 	 * <name>Foo</name>, sTag "name" gives "Foo"; a missing or empty <sTag> gives "".
 	 */
 	private static String getNode(String sTag, Element eElement) {
-		if (eElement.getElementsByTagName(sTag).getLength() == 0) {
+		NodeList nlTags = eElement.getElementsByTagName(sTag);
+		if (nlTags.getLength() == 0) {
 			return "";
 		}
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
-				.getChildNodes();
+		NodeList nlList = nlTags.item(0).getChildNodes();
 
 		Node nValue = nlList.item(0);
 
