@@ -91,7 +91,7 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 		setContentView(R.layout.setting_layout);
 
 		Global.appspackage = "market://details?id="
-				+ this.getPackageName().toString();
+				+ this.getPackageName();
 
 		// The download starts before FindIDS, but onPostExecute runs on the main thread after
 		// onCreate returns. So rel_more and the other views are assigned by the time Setdata uses
@@ -101,9 +101,9 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 		} else {
 			// When offline, the feed container gets zero height so it takes no space; Setdata
 			// never fills it in that case.
-			LinearLayout localRelativeLayout = (LinearLayout) findViewById(R.id.adView);
-			ViewGroup.LayoutParams paramss = localRelativeLayout.getLayoutParams();
-			paramss.height = 0;
+			LinearLayout feedContainer = (LinearLayout) findViewById(R.id.adView);
+			ViewGroup.LayoutParams params = feedContainer.getLayoutParams();
+			params.height = 0;
 		}
 
 		interstitialAds = new InterstitialAd(Act_Settings_Main.this);
@@ -126,7 +126,7 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
 		editor = pref.edit();
 
-		pass = (pref.getString("pass", "passcode"));
+		pass = pref.getString("pass", "passcode");
 
 		mainbg = (LinearLayout) findViewById(R.id.mainbg);
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences(
@@ -525,12 +525,12 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 	private void Setdata() {
 		if (Global.isNetworkConnected(Act_Settings_Main.this)) {
 
-			LinearLayout localRelativeLayout = (LinearLayout) findViewById(R.id.adView);
-			LayoutInflater localObject = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View localView = localObject.inflate(R.layout.adview_layout, null);
-			localRelativeLayout.addView(localView);
+			LinearLayout feedContainer = (LinearLayout) findViewById(R.id.adView);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View feedView = inflater.inflate(R.layout.adview_layout, null);
+			feedContainer.addView(feedView);
 
-			gridView = (GridView) localView.findViewById(R.id.gridView1);
+			gridView = (GridView) feedView.findViewById(R.id.gridView1);
 			adapter = new Tickstest(arr_tick, Act_Settings_Main.this);
 			gridView.setAdapter(adapter);
 			rel_more.setVisibility(View.VISIBLE);
