@@ -62,7 +62,7 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 	private String pass, enable;
 
 	/**
-	 * Set in FindIDS and read by Tickstest rows, so FindIDS must run before any row is drawn.
+	 * Set in FindIDS and read by TicktostartAdapter rows, so FindIDS must run before any row is drawn.
 	 */
 	public static Typeface clock;
 
@@ -72,7 +72,7 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 	InterstitialAd interstitialAds; 
 	AdRequest adRequest1;
 	GridView gridView;
-	Tickstest adapter;
+	TicktostartAdapter adapter;
 	private LinearLayout mainbg;
 
 	ProgressDialog pDialog;
@@ -531,7 +531,7 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 			feedContainer.addView(feedView);
 
 			gridView = (GridView) feedView.findViewById(R.id.gridView1);
-			adapter = new Tickstest(arr_tick, Act_Settings_Main.this);
+			adapter = new TicktostartAdapter(arr_tick, Act_Settings_Main.this);
 			gridView.setAdapter(adapter);
 			rel_more.setVisibility(View.VISIBLE);
 		}
@@ -552,45 +552,45 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * CntList and OrgContactList refer to the very list passed in, so the grid shows whatever that
+	 * itemList and orgItemList refer to the very list passed in, so the grid shows whatever that
 	 * list holds.
 	 */
-	public class Tickstest extends ArrayAdapter<ticktostart> {
+	public class TicktostartAdapter extends ArrayAdapter<ticktostart> {
 
-		private LayoutInflater.Filter ContactFilter;
-		private List<ticktostart> CntList;
-		private List<ticktostart> OrgContactList;
+		private LayoutInflater.Filter itemFilter;
+		private List<ticktostart> itemList;
+		private List<ticktostart> orgItemList;
 		private Context context;
 		public ImageLoader imageLoader;
 
-		public Tickstest(List<ticktostart> cntList, Context ctx) {
-			super(ctx, R.layout.adview_listitem, cntList);
-			this.CntList = cntList;
+		public TicktostartAdapter(List<ticktostart> itemList, Context ctx) {
+			super(ctx, R.layout.adview_listitem, itemList);
+			this.itemList = itemList;
 			this.context = ctx;
-			this.OrgContactList = cntList;
+			this.orgItemList = itemList;
 			imageLoader = new ImageLoader(getApplicationContext());
 		}
 
 		public int getCount() {
-			return this.CntList.size();
+			return this.itemList.size();
 		}
 
 		public ticktostart getItem(int position) {
-			return this.CntList.get(position);
+			return this.itemList.get(position);
 		}
 
 		/**
 		 * Ids come from the item's hashCode, not its position.
 		 */
 		public long getItemId(int position) {
-			return this.CntList.get(position).hashCode();
+			return this.itemList.get(position).hashCode();
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View vi = convertView;
 			try {
-				ticktostart c = CntList.get(position);
+				ticktostart c = itemList.get(position);
 				String name = c.name;
 				String iconlink = c.iconlink;
 				final String Applink = c.Applink;
