@@ -318,7 +318,7 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 			return "";
 		}
 		NodeList nlList = nlTags.item(0).getChildNodes();
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
