@@ -38,8 +38,8 @@ public class Act_Change_Clock_Color extends Activity {
 	/**
 	 * Becomes true once any color has been saved. From then on, back leaves without asking.
 	 */
-	Boolean temp = false;
-	private android.content.SharedPreferences.Editor editor;
+	Boolean colorSaved = false;
+	private SharedPreferences.Editor editor;
 	private SharedPreferences pref;
 	RelativeLayout mainbg;
 	InterstitialAd interstitialAds;
@@ -84,7 +84,7 @@ public class Act_Change_Clock_Color extends Activity {
 			public void onClick(View v) {
 				// Nothing is left unsaved, so the screen closes at once. finish only schedules the
 				// close, so the interstitial below can still be shown.
-				if (temp) {
+				if (colorSaved) {
 					finish();
 					loadAds();
 				} else {
@@ -98,7 +98,7 @@ public class Act_Change_Clock_Color extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				temp = true;
+				colorSaved = true;
 				int color = colorPicker.getColor();
 				// Rebuilds the color from its red, green and blue parts so it is always stored
 				// fully opaque, e.g. 0x80FF0000 is saved as 0xFFFF0000.
@@ -153,11 +153,11 @@ public class Act_Change_Clock_Color extends Activity {
 		loadAds();
 	}
 
-	public void Exitdialog_message(String msz) {
+	public void Exitdialog_message(String message) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(
 				Act_Change_Clock_Color.this).create();
 		alertDialog.setTitle(getResources().getString(R.string.app_name));
-		alertDialog.setMessage(msz);
+		alertDialog.setMessage(message);
 		// Yes discards the unsaved choice and closes the screen. No keeps the screen open. Neither
 		// button requests an ad here.
 		alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class Act_Change_Clock_Color extends Activity {
 	@SuppressLint("NewApi")
 	@Override
 	public void onBackPressed() {
-		if (temp) {
+		if (colorSaved) {
 			finish();
 		} else {
 			Exitdialog_message("Do you want to back without change color ?");

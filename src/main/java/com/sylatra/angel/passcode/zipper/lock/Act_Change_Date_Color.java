@@ -37,8 +37,8 @@ public class Act_Change_Date_Color extends Activity {
 	/**
 	 * Becomes true after the first save. Back then skips the confirmation dialog.
 	 */
-	Boolean temp = false;
-	private android.content.SharedPreferences.Editor editor;
+	Boolean colorSaved = false;
+	private SharedPreferences.Editor editor;
 	private SharedPreferences pref;
 	RelativeLayout mainbg;
 	InterstitialAd interstitialAds;
@@ -81,7 +81,7 @@ public class Act_Change_Date_Color extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (temp) {
+				if (colorSaved) {
 					finish();
 					loadAds();
 				} else {
@@ -95,7 +95,7 @@ public class Act_Change_Date_Color extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				temp = true;
+				colorSaved = true;
 				int color = colorPicker.getColor();
 				// Drops the alpha channel so the saved date color is always opaque, e.g. picker
 				// value 0x4000FF00 becomes 0xFF00FF00.
@@ -151,11 +151,11 @@ public class Act_Change_Date_Color extends Activity {
 
 	}
 
-	public void Exitdialog_message(String msz) {
+	public void Exitdialog_message(String message) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(
 				Act_Change_Date_Color.this).create();
 		alertDialog.setTitle(getResources().getString(R.string.app_name));
-		alertDialog.setMessage(msz);
+		alertDialog.setMessage(message);
 		// Unlike the clock screen, both buttons request an ad. With nothing saved, a back press
 		// therefore calls loadAds twice: once here and once in onBackPressed.
 		alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
@@ -194,7 +194,7 @@ public class Act_Change_Date_Color extends Activity {
 	@SuppressLint("NewApi")
 	@Override
 	public void onBackPressed() {
-		if (temp) {
+		if (colorSaved) {
 			finish();
 		} else {
 			Exitdialog_message("Do you want to back without change color ?");
