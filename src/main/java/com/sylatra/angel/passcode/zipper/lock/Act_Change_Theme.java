@@ -290,9 +290,9 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 
 					// getElementsByTagName only returns Element nodes, so this cast always holds.
 					Element eElement = (Element) nNode;
-					tickss.id = getNode("id", eElement);
-					tickss.Applink = getNode("Applink", eElement);
-					tickss.iconlink = getNode("iconlink", eElement);
+					tickss.id = Act_Settings_Main.getNode("id", eElement);
+					tickss.Applink = Act_Settings_Main.getNode("Applink", eElement);
+					tickss.iconlink = Act_Settings_Main.getNode("iconlink", eElement);
 					arr_tick.add(tickss);
 				}
 			}
@@ -306,20 +306,6 @@ public class Act_Change_Theme extends Activity implements View.OnClickListener {
 			// started in onCreate.
 			pDialog.dismiss();
 		}
-	}
-
-	/**
-	 * Returns the text of the first child of the first sTag element; a missing or empty sTag
-	 * element gives "".
-	 */
-	private static String getNode(String sTag, Element eElement) {
-		NodeList nlTags = eElement.getElementsByTagName(sTag);
-		if (nlTags.getLength() == 0) {
-			return "";
-		}
-		NodeList nlList = nlTags.item(0).getChildNodes();
-		Node nValue = nlList.item(0);
-		return nValue == null ? "" : nValue.getNodeValue();
 	}
 
 	@SuppressLint("NewApi")

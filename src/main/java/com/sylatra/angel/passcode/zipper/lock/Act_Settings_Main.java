@@ -506,7 +506,7 @@ public class Act_Settings_Main extends Activity implements View.OnClickListener 
 	 * Returns the value of the first child of the first <sTag> inside eElement. For
 	 * <name>Foo</name>, sTag "name" gives "Foo"; a missing or empty <sTag> gives "".
 	 */
-	private static String getNode(String sTag, Element eElement) {
+	static String getNode(String sTag, Element eElement) {
 		NodeList nlTags = eElement.getElementsByTagName(sTag);
 		if (nlTags.getLength() == 0) {
 			return "";
